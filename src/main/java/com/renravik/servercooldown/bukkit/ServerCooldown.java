@@ -81,9 +81,8 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 				// Runs once a second after a one-second delay, so a time of 60 opens joins about
 				// 60 seconds after enable.
 				cooldown -= 1;
-				// Checks for exactly zero; a configured time of 0 or less is decremented past zero
-				// and never ends the cooldown.
-				if (cooldown == 0) {
+				// Ends at zero or below, so a configured time of 0 or less ends it at the first tick.
+				if (cooldown <= 0) {
 					getLogger().info("Disabling plugin to clear up RAM usage. Have a nice day! :)");
 					Bukkit.getPluginManager()
 							.disablePlugin(Bukkit.getPluginManager().getPlugin(name));
@@ -102,7 +101,7 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 		String motd = ChatColor.translateAlternateColorCodes('&',
 				this.fc.getString("cooldown.motd").replaceAll("%n", "\n").toString()
 						.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
-		if (cooldown != 0) {
+		if (cooldown > 0) {
 			event.setMotd(motd);
 		}
 	}
@@ -114,7 +113,7 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 				this.fc.getString("cooldown.kick").replaceAll("%n", "\n").toString()
 						.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
 
-		if (cooldown != 0) {
+		if (cooldown > 0) {
 			event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER, kick);
 		}
 	}

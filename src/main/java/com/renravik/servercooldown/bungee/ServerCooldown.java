@@ -83,9 +83,8 @@ public class ServerCooldown extends Plugin implements Listener {
 			@Override
 			public void run() {
 				cooldown -= 1;
-				// Only exactly zero stops the task; a start value of 0 or below counts down
-				// forever.
-				if (cooldown == 0) {
+				// Zero or below stops the task; a start value of 0 or below stops it at the first tick.
+				if (cooldown <= 0) {
 					getLogger().info("Disabling plugin to clear up RAM usage. Have a nice day! :)");
 					// Instead of disabling the plugin, listeners are removed and the task
 					// cancelled, which ends both the kicks and the MOTD change.
@@ -103,7 +102,7 @@ public class ServerCooldown extends Plugin implements Listener {
 		String kick = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
 				fc.getString("cooldown.kick").replaceAll("%n", "\n").toString()
 				.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
-		if (cooldown != 0) {
+		if (cooldown > 0) {
 			// The reason text is set before cancelling so the refused player sees the remaining
 			// seconds.
 			e.setCancelReason(kick);
@@ -116,7 +115,7 @@ public class ServerCooldown extends Plugin implements Listener {
 		String motd = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
 				fc.getString("cooldown.motd").replaceAll("%n", "\n").toString()
 				.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
-		if (cooldown != 0) {
+		if (cooldown > 0) {
 			ServerPing s = ping.getResponse();
 			s.setDescription(motd);
 			ping.setResponse(s);
