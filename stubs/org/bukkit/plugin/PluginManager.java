@@ -25,7 +25,6 @@ public class PluginManager {
 	}
 
 	public void disablePlugin(JavaPlugin plugin) {
-		plugin.onDisable();
 		listeners.values().removeIf(owner -> owner == plugin);
 		Bukkit.getScheduler().cancelTasks(plugin);
 	}

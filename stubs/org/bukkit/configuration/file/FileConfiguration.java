@@ -21,8 +21,8 @@ public abstract class FileConfiguration {
 		return data.getInt(path);
 	}
 
-	public String getString(String path) {
-		return data.getString(path);
+	public String getString(String path, String def) {
+		return data.getString(path, def);
 	}
 
 	public void save(File file) throws IOException {

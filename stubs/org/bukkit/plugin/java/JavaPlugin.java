@@ -25,7 +25,4 @@ public class JavaPlugin {
 
 	public void onEnable() {
 	}
-
-	public void onDisable() {
-	}
 }

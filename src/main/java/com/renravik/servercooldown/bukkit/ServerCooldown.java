@@ -74,7 +74,7 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 	}
 
 	public void startCooldown() {
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new BukkitRunnable() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new BukkitRunnable() {
 
 			@Override
 			public void run() {
@@ -99,7 +99,7 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 		// %n becomes a line break and %time% the seconds left, e.g. 42 with the default text gives
 		// "You can join in 42 seconds".
 		String motd = ChatColor.translateAlternateColorCodes('&',
-				this.fc.getString("cooldown.motd").replaceAll("%n", "\n").toString()
+				this.fc.getString("cooldown.motd", "").replaceAll("%n", "\n").toString()
 						.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
 		if (cooldown > 0) {
 			event.setMotd(motd);
@@ -110,7 +110,7 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onJoin(PlayerPreLoginEvent event) {
 		String kick = ChatColor.translateAlternateColorCodes('&',
-				this.fc.getString("cooldown.kick").replaceAll("%n", "\n").toString()
+				this.fc.getString("cooldown.kick", "").replaceAll("%n", "\n").toString()
 						.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
 
 		if (cooldown > 0) {

@@ -25,7 +25,7 @@ public class ServerCooldown extends Plugin implements Listener {
 
 	// Configuration
 	File f = new File("plugins/ServerCooldown/", "config.yml");
-	Configuration fc;
+	Configuration fc = new Configuration();
 
 	BungeeCord bungee = BungeeCord.getInstance();
 	// Time
