@@ -74,11 +74,11 @@ public class ServerCooldown extends Plugin implements Listener {
 	/**
 	 * Holds the repeating task so it can cancel itself once the countdown ends.
 	 */
-	ScheduledTask i = null;
+	ScheduledTask task = null;
 
 	public void startCooldown() {
 
-		i = bungee.getScheduler().schedule(this, new Runnable() {
+		task = bungee.getScheduler().schedule(this, new Runnable() {
 
 			@Override
 			public void run() {
@@ -89,7 +89,7 @@ public class ServerCooldown extends Plugin implements Listener {
 					// Instead of disabling the plugin, listeners are removed and the task
 					// cancelled, which ends both the kicks and the MOTD change.
 					bungee.getPluginManager().unregisterListeners(ServerCooldown.this);
-					bungee.getScheduler().cancel(i);
+					bungee.getScheduler().cancel(task);
 				}
 			}
 
