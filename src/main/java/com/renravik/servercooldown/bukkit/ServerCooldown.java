@@ -99,8 +99,8 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 		// %n becomes a line break and %time% the seconds left, e.g. 42 with the default text gives
 		// "You can join in 42 seconds".
 		String motd = ChatColor.translateAlternateColorCodes('&',
-				this.fc.getString("cooldown.motd", "").replaceAll("%n", "\n").toString()
-						.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
+				this.fc.getString("cooldown.motd", "").replaceAll("%n", "\n")
+						.replaceAll("%time%", String.valueOf(cooldown)));
 		if (cooldown > 0) {
 			event.setMotd(motd);
 		}
@@ -110,8 +110,8 @@ public class ServerCooldown extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onJoin(PlayerPreLoginEvent event) {
 		String kick = ChatColor.translateAlternateColorCodes('&',
-				this.fc.getString("cooldown.kick", "").replaceAll("%n", "\n").toString()
-						.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
+				this.fc.getString("cooldown.kick", "").replaceAll("%n", "\n")
+						.replaceAll("%time%", String.valueOf(cooldown)));
 
 		if (cooldown > 0) {
 			event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER, kick);

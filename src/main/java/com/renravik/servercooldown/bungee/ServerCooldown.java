@@ -100,8 +100,8 @@ public class ServerCooldown extends Plugin implements Listener {
 	@EventHandler
 	public void onConnect(PreLoginEvent e) {
 		String kick = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-				fc.getString("cooldown.kick").replaceAll("%n", "\n").toString()
-				.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
+				fc.getString("cooldown.kick").replaceAll("%n", "\n")
+				.replaceAll("%time%", String.valueOf(cooldown)));
 		if (cooldown > 0) {
 			// The reason text is set before cancelling so the refused player sees the remaining
 			// seconds.
@@ -113,8 +113,8 @@ public class ServerCooldown extends Plugin implements Listener {
 	@EventHandler
 	public void onPing(ProxyPingEvent ping) {
 		String motd = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-				fc.getString("cooldown.motd").replaceAll("%n", "\n").toString()
-				.replaceAll("%time%", new StringBuilder(String.valueOf(cooldown)).toString()));
+				fc.getString("cooldown.motd").replaceAll("%n", "\n")
+				.replaceAll("%time%", String.valueOf(cooldown)));
 		if (cooldown > 0) {
 			ServerPing s = ping.getResponse();
 			s.setDescription(motd);
